@@ -64,6 +64,13 @@ public class StandInServer {
         try {
             if (path.equals("/wallpapers")) {
                 send(exchange, 200, "application/json", wallpapers(query, base).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/api")) {
+                Map<String, String> form = parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                String answer = action(form.get("action"), base);
+                send(exchange, answer == null ? 404 : 200, "application/json",
+                        answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/game/")) {
+                sendFile(exchange, new File(data, path.substring(1)), "text/html");
             } else if (path.startsWith("/images/")) {
                 sendFile(exchange, new File(data, path.substring(1)), "image/png");
             } else {
@@ -72,6 +79,26 @@ public class StandInServer {
         } catch (JSONException e) {
             send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The answer to a form POSTed to /api, by its "action"; null for an action it doesn't know.
+     * "app_pack": the suggested apps of apps.json, their paths made links on this server.
+     */
+    private String action(String action, String base) throws IOException, JSONException {
+        if ("app_pack".equals(action)) {
+            JSONArray apps = readJson("apps.json");
+            for (int i = 0; i < apps.length(); i++) {
+                JSONObject app = apps.getJSONObject(i);
+                for (String key : new String[]{"icon", "link"}) {
+                    if (app.getString(key).startsWith("/")) {
+                        app.put(key, base + app.getString(key));
+                    }
+                }
+            }
+            return new JSONObject().put("apps", apps).toString();
+        }
+        return null;
     }
 
     /**

@@ -5,6 +5,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import rx.Observable;
 
 /**
  * Calls the app's servers, at the base URL that AppConfig holds.
@@ -12,10 +15,30 @@ import java.net.URL;
 public class ApiCaller {
 
     /**
+     * The server's answer to a POST of body to its "/api" action endpoint. AppConfig must have
+     * been created first: it holds the server's base URL.
+     */
+    public static Observable<String> loadAppsForSuggest(final String body) {
+        final String url = AppConfig.instance.getServerUrl() + "/api";
+        return Observable.fromCallable(() -> post(url, body));
+    }
+
+    public static String post(String url, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return answer(url, connection);
+    }
+
+    /**
      * Blocking GET; any answer but 200 throws.
      */
     public static String get(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        return answer(url, (HttpURLConnection) new URL(url).openConnection());
+    }
+
+    private static String answer(String url, HttpURLConnection connection) throws IOException {
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException(url + ": " + connection.getResponseCode());
@@ -26,7 +49,7 @@ public class ApiCaller {
         }
     }
 
-    public static String read(InputStream in) throws IOException {
+    private static String read(InputStream in) throws IOException {
         try (InputStream stream = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

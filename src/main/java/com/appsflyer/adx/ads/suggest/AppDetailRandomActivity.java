@@ -6,8 +6,8 @@ import android.os.Bundle;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.Action1;
-import unnamed.Subscription;
+import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Screen with no layout of its own. It loads the suggestion list, opens the detail of one random

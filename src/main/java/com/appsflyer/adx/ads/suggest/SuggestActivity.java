@@ -1,6 +1,7 @@
 package com.appsflyer.adx.ads.suggest;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -17,10 +18,10 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Action1;
-import unnamed.AndroidSchedulers;
-import unnamed.Schedulers;
-import unnamed.Subscription;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Lists suggested apps in a centered card. Tapping outside the card acts like back.
@@ -32,6 +33,7 @@ public class SuggestActivity extends TransparentStatusBarActivity {
     public static final String EXTRA_LIST_APP = "apps";
 
     public static void launch(Context context) {
+        context.startActivity(new Intent(context, SuggestActivity.class));
     }
 
     /**
