@@ -10,14 +10,14 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 import com.appsflyer.adx.commons.AppConfig;
 import com.appsflyer.adx.commons.LogUtils;
 
-import unnamed.BillingManager;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 public class IapHelper {
 
     public static final String TAG = "IapHelper";
 
     public static IapHelper instance;
-    public BillingManager bp;
+    public BillingProcessor bp;
     public Context context;
     public OnPurchasedListener onPurchasedListener;
 
@@ -56,10 +56,10 @@ public class IapHelper {
     }
 
     public void init() {
-        if (!BillingManager.isIabServiceAvailable(context)) {
+        if (!BillingProcessor.isIabServiceAvailable(context)) {
             return;
         }
-        bp = new BillingManager(context, null, new BillingManager.BillingListener() {
+        bp = new BillingProcessor(context, null, new BillingProcessor.IBillingHandler() {
             @Override
             public void onBillingError(int errorCode, Throwable error) {
                 if (onPurchasedListener != null) {
@@ -69,7 +69,7 @@ public class IapHelper {
 
             @Override
             public void onBillingInitialized() {
-                // The BillingManager was successfully initialized
+                // The BillingProcessor was successfully initialized
                 if (context instanceof OnIapInitCompleted) {
                     ((OnIapInitCompleted) context).onIapInitCompleted();
                 } else {
