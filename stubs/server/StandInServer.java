@@ -69,7 +69,7 @@ public class StandInServer {
                 String answer = action(form.get("action"), base);
                 send(exchange, answer == null ? 404 : 200, "application/json",
                         answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/game/")) {
+            } else if (path.startsWith("/game/") || path.startsWith("/ads/")) {
                 sendFile(exchange, new File(data, path.substring(1)), "text/html");
             } else if (path.startsWith("/images/")) {
                 sendFile(exchange, new File(data, path.substring(1)), "image/png");
@@ -83,7 +83,8 @@ public class StandInServer {
 
     /**
      * The answer to a form POSTed to /api, by its "action"; null for an action it doesn't know.
-     * "app_pack": the suggested apps of apps.json, their paths made links on this server.
+     * "app_pack": the suggested apps of apps.json, their paths made links on this server;
+     * "house_ad": the house ad of house_ad.json, its images on this server.
      */
     private String action(String action, String base) throws IOException, JSONException {
         if ("app_pack".equals(action)) {
@@ -97,6 +98,13 @@ public class StandInServer {
                 }
             }
             return new JSONObject().put("apps", apps).toString();
+        } else if ("house_ad".equals(action)) {
+            JSONObject ad = new JSONObject(new String(Files.readAllBytes(new File(data, "house_ad.json").toPath()),
+                    StandardCharsets.UTF_8));
+            for (String key : new String[]{"icon", "banner"}) {
+                ad.put(key, base + ad.getString(key));
+            }
+            return ad.toString();
         }
         return null;
     }

@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.appnext.base.Appnext;
+import com.appsflyer.adx.ads.RewardAdsHelper;
+import com.appsflyer.adx.ads.wrapper.UnityMonetizationManager;
 import com.appsflyer.adx.commons.AppConfig;
+import com.google.android.gms.ads.MobileAds;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.unity3d.services.monetization.UnityMonetization;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -15,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the server stand-in on a free port for one test and points the app's "server_url" at it.
+ * It also clears what a test leaves behind in the app's singletons and the ad stand-ins.
  */
 public class StandInServerRule extends ExternalResource {
 
@@ -24,6 +31,12 @@ public class StandInServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = new StandInServer(0, new File("stubs/server/data")).start();
         AppConfig.instance = null;
+        RewardAdsHelper.rewardAdsHelper = null;
+        UnityMonetizationManager.instance = null;
+        MobileAds.rewardedVideoAd = null;
+        Appnext.initialized = false;
+        StartAppSDK.appId = null;
+        UnityMonetization.gameId = null;
         AppConfig.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
                 .putString("server_url", server.getUrl()).commit();
     }
@@ -31,6 +44,14 @@ public class StandInServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /**
+     * Sets the interstitial ads config, from which the banners take their networks too.
+     */
+    public static void setAdsConfig(String json) {
+        AppConfig.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
+                .putString("config_interstitial", json).commit();
     }
 
     /**

@@ -23,11 +23,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Action1;
-import unnamed.AndroidSchedulers;
-import unnamed.Observable;
-import unnamed.Schedulers;
-import unnamed.Subscriber;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Starts the ad networks named in the JSON array returned by AppConfig.getConfigGcm().
@@ -86,6 +86,7 @@ public class MonsterAdsSdk {
                             initStartappAds(activity, AppConfig.getInstance(activity).getConfigGcm());
 
                             initAppnext(activity, AppConfig.getInstance(activity).getConfigGcm());
+                            RewardAdsHelper.getInstance(activity).loadRewardVideo();
                         }
 
                     }

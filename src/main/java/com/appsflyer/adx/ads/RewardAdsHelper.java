@@ -9,11 +9,11 @@ import com.appsflyer.adx.commons.LogUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AdRequest;
-import unnamed.MobileAds;
-import unnamed.RewardItem;
-import unnamed.RewardedVideoAd;
-import unnamed.RewardedVideoAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * Process-wide singleton around the rewarded video ad. It reloads after every close or failed load

@@ -1,11 +1,14 @@
 package com.appsflyer.adx.commons;
 
+import android.content.Context;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import rx.Observable;
 
@@ -19,7 +22,20 @@ public class ApiCaller {
      * been created first: it holds the server's base URL.
      */
     public static Observable<String> loadAppsForSuggest(final String body) {
-        final String url = AppConfig.instance.getServerUrl() + "/api";
+        return callApi(AppConfig.instance, body);
+    }
+
+    /**
+     * The server's house ad, for this device's fields.
+     */
+    public static Observable<String> loadHouseAd(Context context) {
+        Map<String, String> params = DeviceUtils.getInstance(context).creatDeviceInfoParams();
+        params.put("action", "house_ad");
+        return callApi(AppConfig.getInstance(context), EncryptionUtils.getPostDataStringEncrypt(params));
+    }
+
+    private static Observable<String> callApi(AppConfig config, final String body) {
+        final String url = config.getServerUrl() + "/api";
         return Observable.fromCallable(() -> post(url, body));
     }
 

@@ -19,7 +19,7 @@ public class AppConfig {
             + " {\"network\": \"startapp\", \"id\": \"startapp-app\"}, {\"network\": \"appnext\", \"id\": \"appnext-app\"}]";
     public static final String DEFAULT_CONFIG_INTERSTITIAL = "[{\"network\": \"appnext\", \"id\": \"appnext-placement\"},"
             + " {\"network\": \"startapp\", \"id\": \"startapp-placement\"}, {\"network\": \"unity\", \"id\": \"video\"},"
-            + " {\"network\": \"native\", \"id\": \"house\"}, {\"network\": \"web\", \"id\": \"web\"},"
+            + " {\"network\": \"native\", \"id\": \"house\"}, {\"network\": \"web\", \"id\": \"" + DEFAULT_SERVER_URL + "/ads/web.html\"},"
             + " {\"network\": \"banner\", \"id\": \"banner\"}, {\"network\": \"admob\", \"id\": \"reward-video\"}]";
     public static AppConfig instance;
     public SharedPreferences preferences;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.appsflyer.adx.ads.MonsterInterstitialAd;
 import com.appsflyer.adx.ads.RewardAdsHelper;
 
-import unnamed.bz;
+import com.google.android.gms.ads.reward.RewardItem;
 
 /**
  * Unlocks a session by showing a reward video, or an interstitial when no video is ready.
@@ -54,7 +54,7 @@ public class UnlockWithRewardAds implements Unlocker {
                 }
 
                 @Override
-                public void onRewarded(bz rewardItem) {
+                public void onRewarded(RewardItem rewardItem) {
                     Log.wtf(TAG, "onRewarded: ");
                     // Unlocks only on the reward callback. Closing or failing the video leaves the
                     // session locked.

@@ -31,7 +31,7 @@ public class AppnextBannerWrapper implements BannerAdWrapper {
         // Only SMALL maps to BANNER. Any other size, including null, gives MEDIUM_RECTANGLE.
         bannerView.setBannerSize(adSize == AdSize.SMALL ? BannerSize.BANNER : BannerSize.MEDIUM_RECTANGLE);
         this.adListener = adListener;
-        logAdsEvent = new LogAdsEvent(context, AdNetwork.STARTAPP, AdsType.FULL);
+        logAdsEvent = new LogAdsEvent(context, AdNetwork.APPNEXT, AdsType.BANNER);
     }
 
     @Override

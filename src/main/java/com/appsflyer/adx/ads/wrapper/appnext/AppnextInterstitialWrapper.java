@@ -27,7 +27,7 @@ public class AppnextInterstitialWrapper implements AdWrapper {
     public AppnextInterstitialWrapper(Context context, AdListener adListener, String adUnitId, From from) {
         interstitialAd = new Interstitial(context, adUnitId);
         this.adListener = adListener;
-        logAdsEvent = new LogAdsEvent(context, AdNetwork.STARTAPP, AdsType.FULL, from);
+        logAdsEvent = new LogAdsEvent(context, AdNetwork.APPNEXT, AdsType.FULL, from);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.appsflyer.adx.ads.wrapper;
+
+public enum AdSize {
+    SMALL,
+    LARGER
+}

@@ -1,0 +1,8 @@
+package com.appnext.core.callbacks;
+
+/**
+ * Stand-in for the Appnext ad SDK's callback of the same name.
+ */
+public interface OnAdOpened {
+    void adOpened();
+}
