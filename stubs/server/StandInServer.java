@@ -3,6 +3,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -10,12 +11,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,6 +76,13 @@ public class StandInServer {
                         answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/game/") || path.startsWith("/ads/")) {
                 sendFile(exchange, new File(data, path.substring(1)), "text/html");
+            } else if (path.startsWith("/themes/") && path.endsWith(".zip")) {
+                File theme = new File(data, path.substring(1, path.length() - ".zip".length()));
+                if (theme.isDirectory()) {
+                    send(exchange, 200, "application/zip", zip(theme));
+                } else {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                }
             } else if (path.startsWith("/images/")) {
                 sendFile(exchange, new File(data, path.substring(1)), "image/png");
             } else {
@@ -136,6 +148,21 @@ public class StandInServer {
                     .put("url_preview_small", base + "/images/" + wallpaper.getString("image")));
         }
         return answer.toString();
+    }
+
+    /**
+     * A theme's archive: the files of its folder under data/themes, by their paths in it.
+     */
+    private static byte[] zip(File folder) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(folder.toPath())) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
+                zip.putNextEntry(new ZipEntry(folder.toPath().relativize(file).toString().replace(File.separatorChar, '/')));
+                zip.write(Files.readAllBytes(file));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     private JSONArray readJson(String name) throws IOException, JSONException {

@@ -35,24 +35,24 @@ import com.aplus.launcher.R;
 
 import java.util.List;
 
-import unnamed.AlertDialog;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
-import unnamed.DiskCacheStrategy;
-import unnamed.EventBus;
-import unnamed.Glide;
-import unnamed.ImageTarget;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.Palette;
-import unnamed.PermissionRequest;
-import unnamed.RequestBuilder;
-import unnamed.RequestOptions;
-import unnamed.Subscribe;
-import unnamed.AndroidSchedulers;
-import unnamed.Schedulers;
+import androidx.appcompat.app.AlertDialog;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import androidx.palette.graphics.Palette;
+import permissions.dispatcher.PermissionRequest;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one theme from the launch intent: its cover, title, info, preview images and related
@@ -247,7 +247,7 @@ public class PreviewThemeActivity extends AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         // The custom target extracts a colour from the bitmap before showing it. That colour
         // arrives later, on the main thread.
-        ImageTarget<Bitmap> target = new ImageTarget<Bitmap>(mCover) {
+        ImageViewTarget<Bitmap> target = new ImageViewTarget<Bitmap>(mCover) {
             @Override
             public void setResource(Bitmap resource) {
                 generateColor(resource);

@@ -14,11 +14,11 @@ import com.aplus.launcher.R;
 
 import java.util.List;
 
-import unnamed.DiskCacheStrategy;
-import unnamed.DrawableTransitionOptions;
-import unnamed.Glide;
-import unnamed.RequestBuilder;
-import unnamed.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Horizontal list of preview images. The list is stored by reference, so changes to it show up in
