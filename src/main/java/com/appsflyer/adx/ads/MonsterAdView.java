@@ -13,7 +13,6 @@ import com.appsflyer.adx.ads.wrapper.web.BannerWebViewWrapper;
 import com.appsflyer.adx.commons.AppConfig;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -39,12 +38,7 @@ public class MonsterAdView extends FrameLayout implements AdListener {
     }
 
     public void loadAd() {
-        try {
-            networks = new JSONArray(AppConfig.getInstance(getContext()).getConfigInterstitial());
-        } catch (JSONException e) {
-            e.printStackTrace();
-            networks = new JSONArray();
-        }
+        networks = AppConfig.getInstance(getContext()).getInterstitialNetworks();
         next = 0;
         loadNext();
     }

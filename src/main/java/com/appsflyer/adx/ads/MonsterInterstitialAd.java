@@ -12,7 +12,6 @@ import com.appsflyer.adx.ads.wrapper.web.WebInterstitialWrapper;
 import com.appsflyer.adx.commons.AppConfig;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -36,12 +35,7 @@ public class MonsterInterstitialAd implements AdListener {
     }
 
     public void loadAd() {
-        try {
-            networks = new JSONArray(AppConfig.getInstance(context).getConfigInterstitial());
-        } catch (JSONException e) {
-            e.printStackTrace();
-            networks = new JSONArray();
-        }
+        networks = AppConfig.getInstance(context).getInterstitialNetworks();
         next = 0;
         loadNext();
     }

@@ -3,6 +3,9 @@ package com.appsflyer.adx.commons;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * The app's settings and remote config, kept in SharedPreferences.
  */
@@ -65,6 +68,18 @@ public class AppConfig {
 
     public String getConfigInterstitial() {
         return getString("config_interstitial", DEFAULT_CONFIG_INTERSTITIAL);
+    }
+
+    /**
+     * The interstitial config's entries; none when the config is no JSON array.
+     */
+    public JSONArray getInterstitialNetworks() {
+        try {
+            return new JSONArray(getConfigInterstitial());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return new JSONArray();
+        }
     }
 
     public String getServerUrl() {
