@@ -111,8 +111,7 @@ public class StandInServer {
             }
             return new JSONObject().put("apps", apps).toString();
         } else if ("house_ad".equals(action)) {
-            JSONObject ad = new JSONObject(new String(Files.readAllBytes(new File(data, "house_ad.json").toPath()),
-                    StandardCharsets.UTF_8));
+            JSONObject ad = new JSONObject(readText("house_ad.json"));
             for (String key : new String[]{"icon", "banner"}) {
                 ad.put(key, base + ad.getString(key));
             }
@@ -166,7 +165,11 @@ public class StandInServer {
     }
 
     private JSONArray readJson(String name) throws IOException, JSONException {
-        return new JSONArray(new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8));
+        return new JSONArray(readText(name));
+    }
+
+    private String readText(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
     }
 
     private static Map<String, String> parseQuery(String raw) {
