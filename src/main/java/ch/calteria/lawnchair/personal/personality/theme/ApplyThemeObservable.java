@@ -1,6 +1,7 @@
 package ch.calteria.lawnchair.personal.personality.theme;
 
 import android.content.Context;
+import android.content.Intent;
 
 import ch.calteria.lawnchair.personal.util.AppSetting;
 
@@ -9,7 +10,8 @@ import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Applies a theme: the launcher's icon pack becomes the theme's folder, or a store theme's
- * package. Emits 100 once done.
+ * package. Emits 100 once done, then starts the launcher's screens anew under the new icon pack,
+ * which closes the preview.
  */
 public class ApplyThemeObservable implements ObservableOnSubscribe<Integer> {
 
@@ -25,6 +27,8 @@ public class ApplyThemeObservable implements ObservableOnSubscribe<Integer> {
   public void subscribe(ObservableEmitter<Integer> emitter) {
     new AppSetting(context).setIconPack(theme.isNeedInstallFromStore() ? theme.getPackageName() : theme.getId());
     emitter.onNext(100);
+    context.startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     emitter.onComplete();
   }
 }

@@ -250,7 +250,7 @@ public class PreviewThemeActivity extends AppCompatActivity {
         ImageViewTarget<Bitmap> target = new ImageViewTarget<Bitmap>(mCover) {
             @Override
             public void setResource(Bitmap resource) {
-                generateColor(resource);
+                if (resource != null) generateColor(resource);
                 mCover.setImageBitmap(resource);
             }
         };

@@ -19,6 +19,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import ch.calteria.lawnchair.personal.activity.PersonalActivity;
 import ch.calteria.lawnchair.personal.util.Constant;
 
 import java.io.File;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServerRule;
 
@@ -97,6 +99,13 @@ public class PreviewThemeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits for the download's last event, which ends it: its progress reaches 100 just before.
+     */
+    private void waitForLast(DownloadThemeTask.DownloadThemeEvent.Event event) {
+        StandInServerRule.waitFor(() -> !events.isEmpty() && events.get(events.size() - 1).event == event);
+    }
+
     private String iconPack() {
         return PreferenceManager.getDefaultSharedPreferences(app).getString("icon_pack", null);
     }
@@ -128,7 +137,8 @@ public class PreviewThemeTest {
         Theme theme = theme("ocean", false);
         PreviewThemeActivity activity = launch(theme);
         click(activity);
-        StandInServerRule.waitFor(() -> activity.mDownloadThemeButton.progress == 100);
+        waitForLast(DownloadThemeTask.DownloadThemeEvent.Event.END);
+        assertEquals(100, activity.mDownloadThemeButton.progress);
         assertEquals("Apply", activity.mDownloadThemeButton.getText());
         assertTrue(new File(Constant.pathThemePack + "ocean/icons/com.example.weather.png").isFile());
         assertTrue(theme.isDownloaded());
@@ -138,7 +148,23 @@ public class PreviewThemeTest {
 
         click(activity);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        StandInServerRule.waitFor(() -> "ocean".equals(iconPack()));
+        StandInServerRule.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ocean", iconPack());
+        assertEquals("Ocean applied", ShadowToast.getTextOfLatestToast());
+        // the launcher's screens start anew, which closes the preview and its dialog
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(PersonalActivity.class.getName(), restart.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, restart.getFlags() & flags);
+    }
+
+    @Test
+    public void aCoverWithoutABitmapStartsNoPaletteWork() {
+        // Glide hands the cover target null when the load starts and when it fails
+        List<String> missing = Arrays.asList(server.server.getUrl() + "/images/missing.png");
+        PreviewThemeActivity activity = launch(new Theme("ocean", "Ocean", "", missing, "", false, ""));
+        assertEquals(0, activity.compositeDisposable.size());
     }
 
     @Test
@@ -174,7 +200,7 @@ public class PreviewThemeTest {
         rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        StandInServerRule.waitFor(() -> activity.mDownloadThemeButton.progress == 100);
+        waitForLast(DownloadThemeTask.DownloadThemeEvent.Event.END);
     }
 
     @Test
@@ -183,8 +209,7 @@ public class PreviewThemeTest {
         Theme missing = theme("missing", false);
         PreviewThemeActivity activity = launch(missing);
         click(activity);
-        StandInServerRule.waitFor(() -> !events.isEmpty()
-                && events.get(events.size() - 1).event == DownloadThemeTask.DownloadThemeEvent.Event.FAILED);
+        waitForLast(DownloadThemeTask.DownloadThemeEvent.Event.FAILED);
         assertEquals("Download", activity.mDownloadThemeButton.getText());
         assertEquals(0, activity.mDownloadThemeButton.progress);
         assertFalse(missing.isDownloaded());
