@@ -96,7 +96,8 @@ public class StandInServer {
     /**
      * The answer to a form POSTed to /api, by its "action"; null for an action it doesn't know.
      * "app_pack": the suggested apps of apps.json, their paths made links on this server;
-     * "house_ad": the house ad of house_ad.json, its images on this server.
+     * "house_ad": the house ad of house_ad.json, its images on this server. Optional fields that
+     * the data leaves out stay out.
      */
     private String action(String action, String base) throws IOException, JSONException {
         if ("app_pack".equals(action)) {
@@ -104,7 +105,7 @@ public class StandInServer {
             for (int i = 0; i < apps.length(); i++) {
                 JSONObject app = apps.getJSONObject(i);
                 for (String key : new String[]{"icon", "link"}) {
-                    if (app.getString(key).startsWith("/")) {
+                    if (app.optString(key).startsWith("/")) {
                         app.put(key, base + app.getString(key));
                     }
                 }
@@ -113,7 +114,9 @@ public class StandInServer {
         } else if ("house_ad".equals(action)) {
             JSONObject ad = new JSONObject(readText("house_ad.json"));
             for (String key : new String[]{"icon", "banner"}) {
-                ad.put(key, base + ad.getString(key));
+                if (ad.has(key)) {
+                    ad.put(key, base + ad.getString(key));
+                }
             }
             return ad.toString();
         }

@@ -14,6 +14,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.unity3d.services.monetization.UnityMonetization;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -29,7 +30,6 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        server = new StandInServer(0, new File("stubs/server/data")).start();
         AppConfig.instance = null;
         RewardAdsHelper.rewardAdsHelper = null;
         UnityMonetizationManager.instance = null;
@@ -37,6 +37,17 @@ public class StandInServerRule extends ExternalResource {
         Appnext.initialized = false;
         StartAppSDK.appId = null;
         UnityMonetization.gameId = null;
+        serve(new File("stubs/server/data"));
+    }
+
+    /**
+     * Serves the data of the given folder, on a new free port, from now on.
+     */
+    public void serve(File data) throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = new StandInServer(0, data).start();
         AppConfig.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
                 .putString("server_url", server.getUrl()).commit();
     }

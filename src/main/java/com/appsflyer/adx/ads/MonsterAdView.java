@@ -38,6 +38,9 @@ public class MonsterAdView extends FrameLayout implements AdListener {
     }
 
     public void loadAd() {
+        if (AppConfig.getInstance(getContext()).isRemoveAds()) {
+            return;
+        }
         networks = AppConfig.getInstance(getContext()).getInterstitialNetworks();
         next = 0;
         loadNext();

@@ -9,13 +9,10 @@ import android.content.pm.ResolveInfo;
 import android.util.Log;
 
 import com.appnext.base.Appnext;
+import com.appsflyer.adx.ads.wrapper.UnityMonetizationManager;
 import com.appsflyer.adx.commons.AppConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
-import com.unity3d.services.UnityServices;
-import com.unity3d.services.monetization.IUnityMonetizationListener;
-import com.unity3d.services.monetization.UnityMonetization;
-import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
 
 import java.util.Collections;
 import java.util.List;
@@ -150,24 +147,7 @@ public class MonsterAdsSdk {
                 String name = jsonObject.getString("network");
                 if (name.equals(AdNetwork.UNITY.toString())) {
                     String id = jsonObject.getString("id");
-                    // The listener callbacks are empty, so placement state is not tracked here;
-                    // the final false leaves test mode off.
-                    UnityMonetization.initialize(activity, id, new IUnityMonetizationListener() {
-                        @Override
-                        public void onPlacementContentStateChange(String placementId, PlacementContent newContent, UnityMonetization.PlacementContentState previousState, UnityMonetization.PlacementContentState newState) {
-
-                        }
-
-                        @Override
-                        public void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
-
-                        }
-
-                        @Override
-                        public void onPlacementContentReady(String placementId, PlacementContent placementContent) {
-
-                        }
-                    }, false);
+                    UnityMonetizationManager.getInstance(activity, id);
                     break;
                 }
             }

@@ -79,9 +79,9 @@ public class IapHelper {
 
             @Override
             public void onProductPurchased(String productId, TransactionDetails details) {
+                AppConfig.getInstance(context).setRemoveAds(true);
                 if (onPurchasedListener == null) {
                     Toast.makeText(context, "Thank you! All ads have been removed", Toast.LENGTH_SHORT).show();
-                    AppConfig.getInstance(context).setRemoveAds(true);
                 } else {
                     onPurchasedListener.onProductPurchased(productId, details);
                 }

@@ -21,7 +21,9 @@ public class RemoveAdsActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         iapHelper = IapHelper.getInstance(this);
-        iapHelper.init();
+        if (iapHelper.bp == null) {
+            iapHelper.init();
+        }
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);

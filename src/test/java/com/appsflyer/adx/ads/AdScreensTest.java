@@ -1,6 +1,7 @@
 package com.appsflyer.adx.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,21 @@ import com.appsflyer.adx.ads.wrapper.native_ad.NativeInterstitialActivity;
 import com.appsflyer.adx.ads.wrapper.web.BannerWebView;
 import com.appsflyer.adx.ads.wrapper.web.BannerWebViewWrapper;
 import com.appsflyer.adx.ads.wrapper.web.WebInterstitialActivity;
+import com.appsflyer.adx.commons.AppConfig;
 import com.startapp.android.publish.ads.banner.Cover;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +43,9 @@ public class AdScreensTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static View content(Activity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -56,6 +70,21 @@ public class AdScreensTest {
     }
 
     @Test
+    public void aHouseAdWithoutABannerIsShown() throws IOException, JSONException {
+        JSONObject ad = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/house_ad.json")), StandardCharsets.UTF_8));
+        ad.remove("banner");
+        File data = folder.newFolder();
+        Files.write(new File(data, "house_ad.json").toPath(), ad.toString().getBytes(StandardCharsets.UTF_8));
+        server.serve(data);
+        NativeInterstitialActivity activity = Robolectric.setupActivity(NativeInterstitialActivity.class);
+        MonsterNativeAdView adView = (MonsterNativeAdView) content(activity);
+        FullScreenAdView shown = (FullScreenAdView) adView.adView;
+        StandInServerRule.waitFor(() -> shown.getParent() == adView);
+        assertEquals("Weather Live", shown.title.getText());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void theNativeInterstitialClosesWhenNoAdComes() {
         server.server.stop();
         NativeInterstitialActivity activity = Robolectric.setupActivity(NativeInterstitialActivity.class);
@@ -76,14 +105,20 @@ public class AdScreensTest {
     }
 
     @Test
-    public void aWebBannerLoadsTheConfiguredPage() {
+    public void aWebBannerLoadsTheConfiguredPageUnlessAdsAreRemoved() {
         String page = server.server.getUrl() + "/ads/web.html";
         StandInServerRule.setAdsConfig("[{\"network\": \"admob\", \"id\": \"r\"}, {\"network\": \"web\", \"id\": \"" + page + "\"}]");
-        MonsterAdView banner = new MonsterAdView(Robolectric.setupActivity(Activity.class));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        MonsterAdView banner = new MonsterAdView(activity);
         banner.loadAd();
         assertTrue(banner.bannerAdWrapper instanceof BannerWebViewWrapper);
         BannerWebView web = (BannerWebView) banner.getChildAt(0);
         assertEquals(page, shadowOf(web.webView).getLastLoadedUrl());
+
+        AppConfig.getInstance(activity).setRemoveAds(true);
+        MonsterAdView removed = new MonsterAdView(activity);
+        removed.loadAd();
+        assertEquals(0, removed.getChildCount());
     }
 
     @Test

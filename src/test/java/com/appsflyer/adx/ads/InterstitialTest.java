@@ -107,11 +107,15 @@ public class InterstitialTest {
         String[][] screens = {{"native", NativeInterstitialActivity.class.getName()},
                 {"web", WebInterstitialActivity.class.getName()}, {"banner", BannerInterstitialActivity.class.getName()}};
         for (String[] screen : screens) {
+            events.clear();
             StandInServerRule.setAdsConfig("[{\"network\": \"" + screen[0] + "\", \"id\": \"page\"}]");
             AdsUtils.showFullScreenAds(activity, recorder);
             idleFor(1500);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(screen[1], intent.getComponent().getClassName());
+            // the screen reports opening, so the loading dialog goes
+            assertEquals(screen[0], Arrays.asList("loaded", "opened"), events);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
@@ -153,9 +157,10 @@ public class InterstitialTest {
     }
 
     @Test
-    public void unityManagerFansCallbacksOutToItsListeners() {
+    public void theSdkStartsUnityThroughItsManagerWhichFansCallbacksOutToItsListeners() {
         final List<String> heard = new ArrayList<>();
-        UnityMonetizationManager manager = UnityMonetizationManager.getInstance(Robolectric.setupActivity(Activity.class), "unity-game");
+        MonsterAdsSdk.initUnityAds(Robolectric.setupActivity(Activity.class), "[{\"network\": \"unity\", \"id\": \"unity-game\"}]");
+        UnityMonetizationManager manager = UnityMonetizationManager.instance;
         for (final String name : new String[]{"first", "second"}) {
             manager.addListener(new IUnityMonetizationListener() {
                 @Override

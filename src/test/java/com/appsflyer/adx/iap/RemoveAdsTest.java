@@ -2,11 +2,15 @@ package com.appsflyer.adx.iap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -73,6 +77,30 @@ public class RemoveAdsTest {
         assertNull(IapHelper.instance.bp);
         assertFalse(AppConfig.getInstance(host).isRemoveAds());
         assertEquals(View.VISIBLE, new RemoveAdsImageButton(host).getVisibility());
+    }
+
+    @Test
+    public void aPurchaseMadeWhileAButtonIsOnScreenRemovesTheAdsAndHidesTheButton() {
+        // the test's own billing service, where the billing library binds
+        ResolveInfo billing = new ResolveInfo();
+        billing.serviceInfo = new ServiceInfo();
+        billing.serviceInfo.packageName = "com.android.vending";
+        billing.serviceInfo.name = "BillingService";
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(bind, billing);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        RemoveAdsButton button = new RemoveAdsButton(host);
+        host.setContentView(button);
+
+        RemoveAdsActivity screen = Robolectric.setupActivity(RemoveAdsActivity.class);
+        assertNotNull(IapHelper.instance.bp);
+        String sku = VipPack.LIFETIME.getSkuId(screen);
+        Intent purchase = new Intent().putExtra("INAPP_PURCHASE_DATA", "{\"productId\": \"" + sku + "\", \"purchaseToken\": \"token\"}")
+                .putExtra("INAPP_DATA_SIGNATURE", "");
+        // 32459: the request code of the billing library's purchase flow
+        screen.onActivityResult(32459, Activity.RESULT_OK, purchase);
+        assertTrue(AppConfig.getInstance(host).isRemoveAds());
+        assertEquals(View.GONE, button.getVisibility());
     }
 
     @Test

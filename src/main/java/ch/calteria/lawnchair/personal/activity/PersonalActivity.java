@@ -7,9 +7,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import ch.calteria.lawnchair.personal.personality.wallpaper.WallpaperFragment;
 
 import com.appsflyer.adx.ads.MonsterAdsSdk;
+import com.appsflyer.adx.iap.IapHelper;
 
 /**
- * The app's launch screen: the wallpaper tabs. It starts the ads SDK.
+ * The app's launch screen: the wallpaper tabs. It starts the ads SDK, and billing once per start,
+ * which checks the remove-ads purchases.
  */
 public class PersonalActivity extends AppCompatActivity {
   @Override
@@ -17,6 +19,7 @@ public class PersonalActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     MonsterAdsSdk.init(this);
     if (savedInstanceState == null) {
+      IapHelper.getInstance(this).init();
       getSupportFragmentManager().beginTransaction()
           .replace(android.R.id.content, new WallpaperFragment())
           .commit();

@@ -32,6 +32,7 @@ public class UnlockFunctionImageView extends ImageView
 
     public UnlockFunctionImageView(Context context) {
         super(context);
+        initButton();
     }
 
     public UnlockFunctionImageView(Context context, AttributeSet attrs) {

@@ -154,4 +154,14 @@ public class UnlockByAdTest {
         assertEquals(0xFF2E7D32, color(image));
         assertTrue(events.isEmpty());
     }
+
+    @Test
+    public void anImageBuiltInCodeUnlocksOnATap() {
+        StandInServerRule.setAdsConfig("[{\"network\": \"native\", \"id\": \"house\"}]");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        UnlockFunctionImageView image = new UnlockFunctionImageView(activity);
+        image.initWith(new BooleanUnlockFunctionSession(activity.getSharedPreferences("filters", Context.MODE_PRIVATE), "vivid", 60000));
+        image.performClick();
+        assertFalse(image.unlockWithRewardAds.isLock());
+    }
 }

@@ -37,6 +37,7 @@ public class BannerInterstitialWrapper implements AdWrapper {
         logAdsEvent.logRequestSuccess();
         logAdsEvent.logOpen();
         BannerInterstitialActivity.launch(context);
+        adListener.onAdOpened();
     }
 
     @Override

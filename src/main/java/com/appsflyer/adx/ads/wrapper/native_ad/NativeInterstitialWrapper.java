@@ -37,6 +37,7 @@ public class NativeInterstitialWrapper implements AdWrapper {
         logAdsEvent.logRequestSuccess();
         logAdsEvent.logOpen();
         NativeInterstitialActivity.launch(context);
+        adListener.onAdOpened();
     }
 
     @Override

@@ -34,6 +34,7 @@ public class WebInterstitialWrapper implements AdWrapper {
     public void showAd() {
         logAdsEvent.logOpen();
         WebInterstitialActivity.launch(context, url);
+        adListener.onAdOpened();
     }
 
     @Override
