@@ -63,7 +63,8 @@ public class RewardAdsHelper implements RewardedVideoAdListener {
             for (int i = 0; i < jsonArray1.length(); i++) {
                 JSONObject jsonObject = jsonArray1.getJSONObject(i);
                 String network = jsonObject.getString("network");
-                String key = jsonObject.getString("id");
+                // a network that needs no id may leave it out
+                String key = jsonObject.optString("id");
                 if (network.equals("admob")) {
                     LogUtils.log("Reward Video: " + key);
                     keyAd = key;

@@ -26,6 +26,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import server.StandInServerRule;
 
@@ -102,10 +106,13 @@ public class AdScreensTest {
         StandInServerRule.waitFor(() -> banner.getChildAt(0) instanceof Cover
                 && ((TextView) banner.getChildAt(0)).getText().length() > 0);
         assertEquals("StartApp ad", ((TextView) banner.getChildAt(0)).getText());
+        // Appnext's failure counts as an Appnext banner's
+        assertTrue(ShadowLog.getLogsForTag("MonsterLog").stream().anyMatch(log -> log.msg.startsWith("ADS_ERROR")
+                && log.msg.contains("network=appnext") && log.msg.contains("type=BANNER")));
     }
 
     @Test
-    public void aWebBannerLoadsTheConfiguredPageUnlessAdsAreRemoved() {
+    public void aWebBannerLoadsTheConfiguredPageAndSaysSoUnlessAdsAreRemoved() {
         String page = server.server.getUrl() + "/ads/web.html";
         StandInServerRule.setAdsConfig("[{\"network\": \"admob\", \"id\": \"r\"}, {\"network\": \"web\", \"id\": \"" + page + "\"}]");
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -114,6 +121,28 @@ public class AdScreensTest {
         assertTrue(banner.bannerAdWrapper instanceof BannerWebViewWrapper);
         BannerWebView web = (BannerWebView) banner.getChildAt(0);
         assertEquals(page, shadowOf(web.webView).getLastLoadedUrl());
+        List<String> heard = new ArrayList<>();
+        web.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                heard.add("loaded");
+            }
+
+            @Override
+            public void onAdError() {
+                heard.add("error");
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+        });
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, page);
+        assertEquals(Arrays.asList("loaded"), heard);
 
         AppConfig.getInstance(activity).setRemoveAds(true);
         MonsterAdView removed = new MonsterAdView(activity);

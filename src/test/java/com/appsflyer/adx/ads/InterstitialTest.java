@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServerRule;
@@ -92,7 +93,7 @@ public class InterstitialTest {
     }
 
     @Test
-    public void eachNetworkOfTheConfigShowsItsInterstitial() {
+    public void eachNetworkOfTheConfigShowsItsInterstitial() throws ClassNotFoundException {
         Activity activity = Robolectric.setupActivity(Activity.class);
         Appnext.init(activity);
         StartAppSDK.init(activity, "startapp-app", false);
@@ -116,6 +117,11 @@ public class InterstitialTest {
             // the screen reports opening, so the loading dialog goes
             assertEquals(screen[0], Arrays.asList("loaded", "opened"), events);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(
+                    Class.forName(screen[1]).asSubclass(Activity.class), intent).setup();
+            shown.get().finish();
+            shown.destroy();
+            assertEquals(screen[0], Arrays.asList("loaded", "opened", "closed"), events);
         }
     }
 

@@ -42,7 +42,8 @@ public class IconPackTheme {
     /**
      * Returns the pack's own PNG when one exists, otherwise the app icon wrapped in a
      * CustomDrawable built from the mask, back and upon paths. Returns null when the back image is
-     * not on disk, or for this launcher's own package in package-name mode.
+     * not on disk, when the app's icon can't be read, or for this launcher's own package in
+     * package-name mode.
      */
     public final Drawable getIcon(LauncherActivityInfoCompat eachapp) {
         ComponentName componentName = eachapp.getComponentName();
@@ -83,6 +84,7 @@ public class IconPackTheme {
             mOriginalIcon = manager.getActivityIcon(componentName);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return new CustomDrawable(context, mOriginalIcon, mask_path, back_path, uppon_path, mask, mScale);
     }
@@ -95,6 +97,8 @@ public class IconPackTheme {
     public Drawable getIconDraw(LauncherActivityInfoCompat eachapp) {
         String packageName = eachapp.getComponentName().getPackageName();
         String path = Constant.pathThemePack + new AppSetting(context).getIconPack();
+        Cursor c = null;
+        Cursor cursor = null;
         try {
             File file = new File(path + "/xml/appfilter.xml");
             if (!file.exists()) {
@@ -107,12 +111,11 @@ public class IconPackTheme {
             if (isPermissionWRITE_EXTERNAL_STORAGE) {
                 datahelper = new DatabaseAppfilter(context);
                 datahelper.openDataBase();
-                Cursor c;
                 // Quotes are doubled so the package name stays a plain SQL literal
                 c = datahelper.query(String.format("Select * from  appfilter where package='%s'", packageName.replace("'", "''")));
                 // Rows keyed 'scale', 'iconmask', 'iconback' and 'iconupon' hold pack-wide
                 // settings in column 2 rather than package entries.
-                Cursor cursor = datahelper.query("Select * from  appfilter where package='scale'");
+                cursor = datahelper.query("Select * from  appfilter where package='scale'");
                 Cursor mask = datahelper.query("Select * from  appfilter where package='iconmask'");
                 Cursor back = datahelper.query("Select * from  appfilter where package='iconback'");
                 Cursor uppon = datahelper.query("Select * from  appfilter where package='iconupon'");
@@ -140,7 +143,7 @@ public class IconPackTheme {
                 if (cursor != null && cursor.getCount() > 0) {
                     if (cursor.moveToFirst()) {
                         // A scale row overrides mScale, so "0.9" draws at 0.9. A non-numeric value
-                        // is caught below and the method returns null.
+                        // is caught below and the method returns null, having closed what it opened.
                         mScale = Float.parseFloat(cursor.getString(2));
                     }
                     cursor.close();
@@ -154,12 +157,12 @@ public class IconPackTheme {
                             e.printStackTrace();
                         }
                         if (val != null) {
-                            // Calendar entries may switch to a per-day name, e.g. calendar_15 when
-                            // dayOfMonth() returns 14.
+                            // Calendar entries switch to a per-day name when the pack has its image,
+                            // e.g. calendar_15 when dayOfMonth() returns 14.
                             if (val.equals("calendar")) {
                                 int date = PixelIconProvider.dayOfMonth();
                                 String _val2 = val + "_" + (date + 1);
-                                if (!new File(path_drawable + _val2).exists()) {
+                                if (new File(path_drawable + _val2 + ".png").exists()) {
                                     val = _val2;
                                 }
 
@@ -191,6 +194,12 @@ public class IconPackTheme {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            // Every return of the appfilter path, a matched pack image included, and every failure
+            // close the cursors still open and the database.
+            if (c != null) c.close();
+            if (cursor != null) cursor.close();
+            if (!iconByPackageName && datahelper != null) datahelper.close();
         }
         return null;
 

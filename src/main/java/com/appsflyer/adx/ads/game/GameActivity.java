@@ -149,6 +149,13 @@ public class GameActivity extends Activity {
             webView.loadUrl(url);
         }
 
+        // The layout leaves its window when the game closes, and the page's scripts stop with it
+        @Override
+        protected void onDetachedFromWindow() {
+            super.onDetachedFromWindow();
+            webView.destroy();
+        }
+
         public void setOnClickFinish(OnClickListener onClickFinish) {
             cancel.setOnClickListener(onClickFinish);
         }

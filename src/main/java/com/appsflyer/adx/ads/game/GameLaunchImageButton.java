@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.InputStream;
+
 /**
  * An image that opens the play-confirmation dialog for linkGame when tapped.
  */
@@ -30,10 +32,10 @@ public class GameLaunchImageButton extends ImageView {
             // "image_data" is an asset file path.
             linkGame = attrs.getAttributeValue("http://red.com/ui/scheme", "link");
             String imageAsset = attrs.getAttributeValue("http://red.com/ui/scheme", "image_data");
-            try {
-                // Any exception while opening or decoding the asset is printed and ignored. The
-                // view then has no image, but the click still works.
-                setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open(imageAsset)));
+            // Any exception while opening or decoding the asset is printed and ignored. The view
+            // then has no image, but the click still works.
+            try (InputStream image = getContext().getAssets().open(imageAsset)) {
+                setImageBitmap(BitmapFactory.decodeStream(image));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -39,8 +39,8 @@ public class SuggestActivity extends TransparentStatusBarActivity {
     /**
      * Hands the app list to onNext. With a cached pack, the call is synchronous and returns null.
      * Otherwise the request runs on a new thread, the result arrives on the main thread, and the
-     * returned Subscription lets the caller cancel it on destroy. On a request error, a null
-     * response or bad JSON, onNext is never called.
+     * returned Subscription lets the caller cancel it on destroy. A failed request hands onNext an
+     * empty list; on a null response or bad JSON, onNext is never called.
      */
     public static Subscription loadAppsForSuggest(
             final Context context,
@@ -76,6 +76,7 @@ public class SuggestActivity extends TransparentStatusBarActivity {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
+                            onNext.call(new ArrayList<AppSuggest>());
                         }
                     });
         }

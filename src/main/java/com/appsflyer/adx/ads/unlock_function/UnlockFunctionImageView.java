@@ -140,6 +140,26 @@ public class UnlockFunctionImageView extends ImageView
         unlockWithRewardAds = new UnlockWithRewardAds(getContext(), mUnlock);
     }
 
+    /**
+     * The view is its session's listener only while on a window, so a session left behind holds
+     * no screen.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unlockWithRewardAds != null) {
+            ((UnlockWithRewardAds) unlockWithRewardAds).unlockFunctionSession.addOnLockChangedListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (unlockWithRewardAds != null) {
+            ((UnlockWithRewardAds) unlockWithRewardAds).unlockFunctionSession.removeOnLockChangedListener(this);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         // When locked, a tap starts the unlock flow. When unlocked, the tap is passed on.

@@ -54,10 +54,24 @@ public abstract class UnlockFunctionSession<T> {
     }
 
     public void addOnLockChangedListener(OnLockChangedListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
         // Each new listener triggers a fresh notification to every listener, including earlier
         // ones.
         notifyLockStateChanged();
+        scheduleEndSession();
+    }
+
+    /**
+     * With no listener left, the end-of-session check is dropped, so it holds none of them until
+     * the session ends; the next listener starts it again.
+     */
+    public void removeOnLockChangedListener(OnLockChangedListener listener) {
+        listeners.remove(listener);
+        if (listeners.isEmpty()) {
+            handler.removeCallbacks(runnableEndSession);
+        }
     }
 
     public final boolean isLock() {
@@ -157,7 +171,9 @@ public abstract class UnlockFunctionSession<T> {
         if (!isLock()) {
             Log.wtf(TAG, "scheduleEndSession: " + sessionEndAt() + " " + System.currentTimeMillis());
             // The delay is the time left until the stored end, and a past end runs the check at
-            // once. The runnable then locks the session if it has ended.
+            // once. The runnable then locks the session if it has ended. One check is pending at a
+            // time.
+            handler.removeCallbacks(runnableEndSession);
             handler.postDelayed(runnableEndSession, sessionEndAt() - System.currentTimeMillis());
         }
     }

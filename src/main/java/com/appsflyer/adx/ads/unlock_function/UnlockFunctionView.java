@@ -130,6 +130,26 @@ public class UnlockFunctionView extends Button implements View.OnClickListener,
         unlockWithRewardAds = new UnlockWithRewardAds(getContext(), unlockFunction);
     }
 
+    /**
+     * The view is its session's listener only while on a window, so a session left behind holds
+     * no screen.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unlockWithRewardAds != null) {
+            ((UnlockWithRewardAds) unlockWithRewardAds).unlockFunctionSession.addOnLockChangedListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (unlockWithRewardAds != null) {
+            ((UnlockWithRewardAds) unlockWithRewardAds).unlockFunctionSession.removeOnLockChangedListener(this);
+        }
+    }
+
     @Override
     public void onClick(View view) {
         if (unlockWithRewardAds.isLock()) {

@@ -92,11 +92,17 @@ public class SuggestTest {
     }
 
     @Test
-    public void anEmptyPackOpensNoDetail() {
+    public void anEmptyPackOrAFailedRequestOpensNoDetail() {
         AppConfig.getInstance(RuntimeEnvironment.getApplication()).setAppPack("[]");
         AppDetailRandomActivity activity = Robolectric.setupActivity(AppDetailRandomActivity.class);
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setAppPack(null);
+        server.server.stop();
+        AppDetailRandomActivity failed = Robolectric.setupActivity(AppDetailRandomActivity.class);
+        StandInServerRule.waitFor(failed::isFinishing);
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServerRule;
 
@@ -78,10 +79,10 @@ public class UnlockByAdTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Activity unlockViews() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        activity.setContentView(R.layout.unlock_views);
-        return activity;
+    private static ActivityController<Activity> unlockViews() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        controller.get().setContentView(R.layout.unlock_views);
+        return controller;
     }
 
     private static int color(UnlockFunctionImageView view) {
@@ -118,7 +119,7 @@ public class UnlockByAdTest {
     public void theUnlockButtonUnlocksThroughARewardPassesTapsOnAndLocksAgainWhenItsSessionEnds() throws InterruptedException {
         RewardAdsHelper.getInstance(RuntimeEnvironment.getApplication()).loadRewardVideo();
         idle();
-        Activity activity = unlockViews();
+        Activity activity = unlockViews().get();
         UnlockFunctionView button = activity.findViewById(R.id.unlock_button);
         assertEquals("Watch to unlock", button.getText());
         button.setOnClickListener(v -> events.add("tap"));
@@ -138,9 +139,10 @@ public class UnlockByAdTest {
     }
 
     @Test
-    public void withNoVideoTheImageUnlocksThroughAnInterstitial() {
+    public void withNoVideoTheImageUnlocksThroughAnInterstitialForADayThatLeavingTheScreenLetsGo() {
         StandInServerRule.setAdsConfig("[{\"network\": \"native\", \"id\": \"house\"}]");
-        Activity activity = unlockViews();
+        ActivityController<Activity> controller = unlockViews();
+        Activity activity = controller.get();
         UnlockFunctionImageView image = activity.findViewById(R.id.unlock_image);
         int locked = color(image);
         View.OnClickListener tap = v -> events.add("tap");
@@ -153,6 +155,12 @@ public class UnlockByAdTest {
         assertEquals(0xFFC62828, locked);
         assertEquals(0xFF2E7D32, color(image));
         assertTrue(events.isEmpty());
+
+        UnlockFunctionSession<?> session = ((UnlockWithRewardAds) image.unlockWithRewardAds).unlockFunctionSession;
+        assertTrue(session.handler.hasCallbacks(session.runnableEndSession));
+        controller.pause().stop().destroy();
+        assertTrue(session.listeners.isEmpty());
+        assertFalse(session.handler.hasCallbacks(session.runnableEndSession));
     }
 
     @Test

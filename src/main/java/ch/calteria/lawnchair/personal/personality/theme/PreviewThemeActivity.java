@@ -121,6 +121,7 @@ public class PreviewThemeActivity extends AppCompatActivity {
     public int mHeightCover;
 
     public CompositeDisposable compositeDisposable = new CompositeDisposable();
+    public AlertDialog mWaitDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -165,6 +166,11 @@ public class PreviewThemeActivity extends AppCompatActivity {
         // Registered here and unregistered in onPause, so download events only reach this screen
         // while it is in the foreground.
         EventBus.getDefault().register(this);
+        // A download that ended while the screen was away told no one: the button follows the disk.
+        if (!mTheme.isNeedInstallFromStore() && !mTheme.isDownloading()) {
+            onMessageEvent(new DownloadThemeTask.DownloadThemeEvent(mTheme.getId(), mTheme.isDownloaded()
+                    ? DownloadThemeTask.DownloadThemeEvent.Event.END : DownloadThemeTask.DownloadThemeEvent.Event.FAILED, 0));
+        }
     }
 
     @Override
@@ -197,8 +203,9 @@ public class PreviewThemeActivity extends AppCompatActivity {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Alpha grows linearly from 0 at the top of the scroll. It reaches 255 once the
                 // part of the cover below the toolbar has scrolled away. Example: cover 600px,
-                // toolbar 150px, scrollY 225 gives 225*255/450 = 127, about half opaque.
-                int alpha = scrollY * 255 / ((mHeightCover) - mHeightToolbar);
+                // toolbar 150px, scrollY 225 gives 225*255/450 = 127, about half opaque. Before the
+                // heights are known (a scroll restored in the first layout pass) any scroll is opaque.
+                int alpha = scrollY * 255 / Math.max(1, mHeightCover - mHeightToolbar);
                 alpha = alpha > 255 ? 255 : alpha;
                 // Change alpha of the toolbar background
                 int color = Color.argb(alpha, Color.red(mDefaultColor), Color.green(mDefaultColor),
@@ -399,20 +406,28 @@ public class PreviewThemeActivity extends AppCompatActivity {
     }
 
     public final void applyTheme() {
-        // Applies the theme on a new thread and shows a toast on success; errors are only printed.
-        // The disposable is added so onDestroy cancels the work.
+        // Applies the theme on a new thread, then closes the wait dialog and shows a toast of
+        // success or failure. The disposable is added so onDestroy cancels the work.
         Disposable disposable = Observable.create(new ApplyThemeObservable(this, mTheme))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> Toast.makeText(PreviewThemeActivity.this, mTheme.getTitle() + " " + getString(R.string.apply_theme_success),
-                        Toast.LENGTH_LONG).show(), Throwable::printStackTrace);
+                .subscribe(integer -> {
+                    mWaitDialog.dismiss();
+                    Toast.makeText(PreviewThemeActivity.this, mTheme.getTitle() + " " + getString(R.string.apply_theme_success),
+                            Toast.LENGTH_LONG).show();
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    mWaitDialog.dismiss();
+                    Toast.makeText(PreviewThemeActivity.this, mTheme.getTitle() + " " + getString(R.string.apply_theme_failed),
+                            Toast.LENGTH_LONG).show();
+                });
         compositeDisposable.add(disposable);
 
-        // The dialog cannot be closed with back, and no reference to it is kept here.
+        // The dialog cannot be closed with back; the outcome closes it.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setMessage("Please wait !");
-        builder.show();
+        mWaitDialog = builder.show();
     }
 
     @Override

@@ -12,12 +12,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.appsflyer.adx.ads.AdListener;
 import com.appsflyer.adx.ads.MonsterAdView;
 import com.appsflyer.adx.ads.wrapper.AdSize;
 import com.appsflyer.adx.commons.BitmapUtils;
 import com.appsflyer.adx.commons.Convert;
 
 public class BannerInterstitialActivity extends Activity {
+    /**
+     * The listener of the ad that shows this screen, told once the screen closes.
+     */
+    public static AdListener adListener;
+
     /**
      * FLAG_ACTIVITY_NEW_TASK lets callers pass a non-Activity context, such as the application
      * context. Starting an activity from one without this flag throws.
@@ -43,6 +49,15 @@ public class BannerInterstitialActivity extends Activity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // a screen rebuilt after a rotation has not closed
+        if (isFinishing() && adListener != null) {
+            adListener.onAdClosed();
+            adListener = null;
+        }
+    }
 
     /**
      * A full-screen frame with the ad centred and a small round close button in the top end

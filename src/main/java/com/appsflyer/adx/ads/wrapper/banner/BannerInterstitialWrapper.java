@@ -36,6 +36,7 @@ public class BannerInterstitialWrapper implements AdWrapper {
         // to log.
         logAdsEvent.logRequestSuccess();
         logAdsEvent.logOpen();
+        BannerInterstitialActivity.adListener = adListener;
         BannerInterstitialActivity.launch(context);
         adListener.onAdOpened();
     }

@@ -8,11 +8,16 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.appsflyer.adx.ads.AdListener;
 import com.appsflyer.adx.ads.MonsterAdListener;
 import com.appsflyer.adx.ads.MonsterNativeAdView;
 import com.appsflyer.adx.ads.monster.FullScreenAdView;
 
 public class NativeInterstitialActivity extends Activity {
+    /**
+     * The listener of the ad that shows this screen, told once the screen closes.
+     */
+    public static AdListener adListener;
 
     /**
      * NEW_TASK is set so callers can pass a non-Activity context.
@@ -60,4 +65,13 @@ public class NativeInterstitialActivity extends Activity {
         monsterAdView.loadAd();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // a screen rebuilt after a rotation has not closed
+        if (isFinishing() && adListener != null) {
+            adListener.onAdClosed();
+            adListener = null;
+        }
+    }
 }

@@ -36,6 +36,7 @@ public class NativeInterstitialWrapper implements AdWrapper {
         // to log.
         logAdsEvent.logRequestSuccess();
         logAdsEvent.logOpen();
+        NativeInterstitialActivity.adListener = adListener;
         NativeInterstitialActivity.launch(context);
         adListener.onAdOpened();
     }

@@ -23,6 +23,7 @@ public class StartappBannerWrapper implements BannerAdWrapper, BannerListener {
     public AdListener adListener;
     public LogAdsEvent logAdsEvent;
     public Context context;
+    public int colorBg;
 
     public StartappBannerWrapper(Context context, AdListener adListener, AdSize adSize, int colorBg) {
         this.context = context;
@@ -33,6 +34,7 @@ public class StartappBannerWrapper implements BannerAdWrapper, BannerListener {
             banner = new Cover(context, this);
         }
         this.adListener = adListener;
+        this.colorBg = colorBg;
         banner.setBackgroundColor(colorBg);
         logAdsEvent = new LogAdsEvent(context, AdNetwork.STARTAPP, AdsType.BANNER);
     }
@@ -73,5 +75,6 @@ public class StartappBannerWrapper implements BannerAdWrapper, BannerListener {
         } else {
             banner = new Cover(context, this);
         }
+        banner.setBackgroundColor(colorBg);
     }
 }

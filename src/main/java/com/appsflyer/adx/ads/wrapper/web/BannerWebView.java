@@ -30,6 +30,8 @@ public class BannerWebView extends FrameLayout {
 
     public LogAdsEvent logAdsEvent;
 
+    public boolean failed;
+
     public BannerWebView(Context context) {
         super(context);
         init();
@@ -54,15 +56,27 @@ public class BannerWebView extends FrameLayout {
 
         // Set WebViewClient
         webView.setWebViewClient(new WebViewClient() {
+            // A page that failed to load finishes too, and is no ad
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                logAdsEvent.logRequestSuccess();
+                if (!failed) {
+                    logAdsEvent.logRequestSuccess();
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
+                    }
+                }
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                failed = true;
+            }
+
+            @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                failed = true;
                 super.onReceivedSslError(view, handler, error);
                 if(adListener != null){
                     adListener.onAdError();
@@ -99,6 +113,7 @@ public class BannerWebView extends FrameLayout {
 
     public void loadAd(){
         progressBar.setVisibility(View.VISIBLE);
+        failed = false;
         webView.loadUrl(adUnitId);
         logAdsEvent.logLoad();
     }

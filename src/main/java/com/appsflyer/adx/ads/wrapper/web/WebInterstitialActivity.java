@@ -16,10 +16,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.appsflyer.adx.ads.AdListener;
 import com.appsflyer.adx.commons.BitmapUtils;
 import com.appsflyer.adx.commons.Convert;
 
 public class WebInterstitialActivity extends Activity {
+    /**
+     * The listener of the ad that shows this screen, told once the screen closes.
+     */
+    public static AdListener adListener;
 
     public static final String EXTRA_URL ="url";
 
@@ -42,6 +47,16 @@ public class WebInterstitialActivity extends Activity {
                 onBackPressed();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // a screen rebuilt after a rotation has not closed
+        if (isFinishing() && adListener != null) {
+            adListener.onAdClosed();
+            adListener = null;
+        }
     }
 
     public class WebInterstitialLayout extends FrameLayout {

@@ -33,6 +33,7 @@ public class WebInterstitialWrapper implements AdWrapper {
     @Override
     public void showAd() {
         logAdsEvent.logOpen();
+        WebInterstitialActivity.adListener = adListener;
         WebInterstitialActivity.launch(context, url);
         adListener.onAdOpened();
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,11 +85,15 @@ public class PreviewThemeTest {
                 "market://details?id=com.example.oceantheme", fromStore, "com.example.oceantheme");
     }
 
-    private PreviewThemeActivity launch(Theme theme) {
+    private ActivityController<PreviewThemeActivity> controller(Theme theme) {
         Activity launcher = Robolectric.setupActivity(Activity.class);
         PreviewThemeActivity.launch(launcher, theme);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
-        return Robolectric.buildActivity(PreviewThemeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PreviewThemeActivity.class, intent).setup();
+    }
+
+    private PreviewThemeActivity launch(Theme theme) {
+        return controller(theme).get();
     }
 
     /**
@@ -112,7 +118,8 @@ public class PreviewThemeTest {
 
     @Test
     public void showsTheThemeItsWallpapersAndFadesInTheToolbar() {
-        PreviewThemeActivity activity = launch(theme("ocean", false));
+        ActivityController<PreviewThemeActivity> controller = controller(theme("ocean", false));
+        PreviewThemeActivity activity = controller.get();
         assertEquals("Ocean", activity.mTitle.getText());
         assertEquals("Blue icons and waves", activity.mInfo.getText());
         assertEquals(2, activity.mPreviews.getAdapter().getItemCount());
@@ -129,6 +136,10 @@ public class PreviewThemeTest {
         activity.mScroll.scrollTo(0, hidden + 1);
         assertEquals(255, ((ColorDrawable) activity.mToolbar.getBackground()).getAlpha());
         assertEquals("Ocean", activity.mToolbar.getTitle());
+
+        // rebuilt after a rotation, the screen gets its scroll back before its heights are known
+        controller.recreate();
+        assertEquals(hidden + 1, controller.get().mScroll.getScrollY());
     }
 
     @Test
@@ -146,12 +157,15 @@ public class PreviewThemeTest {
         assertEquals(DownloadThemeTask.DownloadThemeEvent.Event.DOWNLOADING, events.get(1).event);
         assertEquals(DownloadThemeTask.DownloadThemeEvent.Event.END, events.get(events.size() - 1).event);
 
-        click(activity);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the wait dialog shows at the tap, before the main looper runs the outcome
+        activity.mDownloadThemeButton.performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
         StandInServerRule.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ocean", iconPack());
         assertEquals("Ocean applied", ShadowToast.getTextOfLatestToast());
+        assertFalse(wait.isShowing());
         // the launcher's screens start anew, which closes the preview and its dialog
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(PersonalActivity.class.getName(), restart.getComponent().getClassName());
