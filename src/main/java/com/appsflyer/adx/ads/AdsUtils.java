@@ -26,6 +26,18 @@ public class AdsUtils {
 
     }
 
+    /**
+     * Tells the listener of the ad on an interstitial screen that the screen closed, once: a
+     * screen rebuilt after a rotation has not closed. Returns the listener the screen keeps.
+     */
+    public static AdListener screenDestroyed(Activity screen, AdListener adListener) {
+        if (screen.isFinishing() && adListener != null) {
+            adListener.onAdClosed();
+            return null;
+        }
+        return adListener;
+    }
+
     public static void showFullScreenAds(final Activity activity) {
         showFullScreenAds(activity, null);
     }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.appsflyer.adx.ads.AdListener;
+import com.appsflyer.adx.ads.AdsUtils;
 import com.appsflyer.adx.ads.MonsterAdView;
 import com.appsflyer.adx.ads.wrapper.AdSize;
 import com.appsflyer.adx.commons.BitmapUtils;
@@ -52,11 +53,7 @@ public class BannerInterstitialActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // a screen rebuilt after a rotation has not closed
-        if (isFinishing() && adListener != null) {
-            adListener.onAdClosed();
-            adListener = null;
-        }
+        adListener = AdsUtils.screenDestroyed(this, adListener);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.appsflyer.adx.ads.AdListener;
+import com.appsflyer.adx.ads.AdsUtils;
 import com.appsflyer.adx.ads.MonsterAdListener;
 import com.appsflyer.adx.ads.MonsterNativeAdView;
 import com.appsflyer.adx.ads.monster.FullScreenAdView;
@@ -68,10 +69,6 @@ public class NativeInterstitialActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // a screen rebuilt after a rotation has not closed
-        if (isFinishing() && adListener != null) {
-            adListener.onAdClosed();
-            adListener = null;
-        }
+        adListener = AdsUtils.screenDestroyed(this, adListener);
     }
 }

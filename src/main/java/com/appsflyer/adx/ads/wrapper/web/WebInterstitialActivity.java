@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.appsflyer.adx.ads.AdListener;
+import com.appsflyer.adx.ads.AdsUtils;
 import com.appsflyer.adx.commons.BitmapUtils;
 import com.appsflyer.adx.commons.Convert;
 
@@ -52,11 +53,7 @@ public class WebInterstitialActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // a screen rebuilt after a rotation has not closed
-        if (isFinishing() && adListener != null) {
-            adListener.onAdClosed();
-            adListener = null;
-        }
+        adListener = AdsUtils.screenDestroyed(this, adListener);
     }
 
     public class WebInterstitialLayout extends FrameLayout {
