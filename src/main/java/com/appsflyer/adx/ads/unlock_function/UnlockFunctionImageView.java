@@ -86,7 +86,7 @@ public class UnlockFunctionImageView extends ImageView
                 }
             }
             // Registering reports the current state at once, which sets the first image.
-            mUnlock.addOnLockChangedListener(this);
+            mUnlock.addOnLockChangedView(this);
             unlockWithRewardAds = new UnlockWithRewardAds(getContext(), mUnlock);
         }
         initButton();
@@ -136,28 +136,8 @@ public class UnlockFunctionImageView extends ImageView
      * first click.
      */
     public void initWith(UnlockFunctionSession<?> mUnlock) {
-        mUnlock.addOnLockChangedListener(this);
+        mUnlock.addOnLockChangedView(this);
         unlockWithRewardAds = new UnlockWithRewardAds(getContext(), mUnlock);
-    }
-
-    /**
-     * The view is its session's listener only while on a window, so a session left behind holds
-     * no screen.
-     */
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (unlockWithRewardAds != null) {
-            ((UnlockWithRewardAds) unlockWithRewardAds).unlockFunctionSession.addOnLockChangedListener(this);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (unlockWithRewardAds != null) {
-            ((UnlockWithRewardAds) unlockWithRewardAds).unlockFunctionSession.removeOnLockChangedListener(this);
-        }
     }
 
     @Override

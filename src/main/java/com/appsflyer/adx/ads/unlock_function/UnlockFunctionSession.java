@@ -3,6 +3,7 @@ package com.appsflyer.adx.ads.unlock_function;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,25 @@ public abstract class UnlockFunctionSession<T> {
         // ones.
         notifyLockStateChanged();
         scheduleEndSession();
+    }
+
+    /**
+     * Adds a view as a listener while it is on a window. Off it, the view leaves, so a session
+     * left behind holds no screen; back on, it joins again.
+     */
+    public <V extends View & OnLockChangedListener> void addOnLockChangedView(final V view) {
+        addOnLockChangedListener(view);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                addOnLockChangedListener(view);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                removeOnLockChangedListener(view);
+            }
+        });
     }
 
     /**

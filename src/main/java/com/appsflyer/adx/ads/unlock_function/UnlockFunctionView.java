@@ -94,7 +94,7 @@ public class UnlockFunctionView extends Button implements View.OnClickListener,
             }
             // Registered before the unlocker exists, so title changes from this session reach the
             // button.
-            unlockFunction.addOnLockChangedListener(this);
+            unlockFunction.addOnLockChangedView(this);
             unlockWithRewardAds = new UnlockWithRewardAds(getContext(), unlockFunction);
         }
         // Runs last so the view's own click handler is in place whatever the branch.
@@ -126,28 +126,8 @@ public class UnlockFunctionView extends Button implements View.OnClickListener,
      * XML.
      */
     public void initWith(UnlockFunctionSession<?> unlockFunction) {
-        unlockFunction.addOnLockChangedListener(this);
+        unlockFunction.addOnLockChangedView(this);
         unlockWithRewardAds = new UnlockWithRewardAds(getContext(), unlockFunction);
-    }
-
-    /**
-     * The view is its session's listener only while on a window, so a session left behind holds
-     * no screen.
-     */
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (unlockWithRewardAds != null) {
-            ((UnlockWithRewardAds) unlockWithRewardAds).unlockFunctionSession.addOnLockChangedListener(this);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (unlockWithRewardAds != null) {
-            ((UnlockWithRewardAds) unlockWithRewardAds).unlockFunctionSession.removeOnLockChangedListener(this);
-        }
     }
 
     @Override
