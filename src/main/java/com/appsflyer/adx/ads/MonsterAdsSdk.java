@@ -3,7 +3,6 @@ package com.appsflyer.adx.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.util.Log;
@@ -38,11 +37,10 @@ public class MonsterAdsSdk {
         PackageManager pm = context.getPackageManager();
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
+        List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
         Collections.sort(pkgAppsList, new ResolveInfo.DisplayNameComparator(pm));
         ResolveInfo launchable = null;
-        for (Object o : pkgAppsList) {
-            ResolveInfo ri = (ResolveInfo) o;
+        for (ResolveInfo ri : pkgAppsList) {
             if (ri.activityInfo.packageName.equals(context.getPackageName())) {
                 launchable = ri;
                 break;
@@ -51,8 +49,7 @@ public class MonsterAdsSdk {
         if (launchable == null) {
             return null;
         }
-        ActivityInfo activity = launchable.activityInfo;
-        return activity.name;
+        return launchable.activityInfo.name;
     }
 
 

@@ -56,12 +56,12 @@ public class RewardAdsHelper implements RewardedVideoAdListener {
      * Takes the id of the last "admob" entry and passes it as the default to AppConfig's
      * "ad_reward" lookup. A parse error leaves that default null.
      */
-    private String getKeyRewardAd(String jsonArray) {
+    private String getKeyRewardAd(String jsonArrayStr) {
         String keyAd = null;
         try {
-            JSONArray jsonArray1 = new JSONArray(jsonArray);
-            for (int i = 0; i < jsonArray1.length(); i++) {
-                JSONObject jsonObject = jsonArray1.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(jsonArrayStr);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String network = jsonObject.getString("network");
                 // a network that needs no id may leave it out
                 String key = jsonObject.optString("id");
@@ -132,14 +132,14 @@ public class RewardAdsHelper implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        Log.wtf(TAG, "onRewardedVideoAdFailedToLoad: " + i);
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        Log.wtf(TAG, "onRewardedVideoAdFailedToLoad: " + errorCode);
         // The counter rises before the retry, so on the third failure loadRewardVideo returns
         // without a request.
         numberLoadFail++;
         loadRewardVideo();
         if (onRewardLoadListener != null) {
-            onRewardLoadListener.onRewardFailed(i, numberLoadFail);
+            onRewardLoadListener.onRewardFailed(errorCode, numberLoadFail);
         }
     }
 
@@ -177,7 +177,7 @@ public class RewardAdsHelper implements RewardedVideoAdListener {
 
         void onRewardLeftApp();
 
-        void onRewardFailed(int index, int numberFail);
+        void onRewardFailed(int errorCode, int numberFail);
 
         void onRewardAdOpened();
 

@@ -50,9 +50,9 @@ public class DialogConfirmPlayGame extends Dialog {
                 dismiss();
             }
         });
-        // Color 0 is fully transparent, so the default dialog frame disappears and only the icon
-        // and the white panel are drawn.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // With a transparent window background the default dialog frame disappears, and only the
+        // icon and the white panel are drawn.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(confirmLayout);
     }
 
@@ -103,10 +103,10 @@ public class DialogConfirmPlayGame extends Dialog {
             addView(imageView);
 
             TextView textView = new TextView(context);
-            LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            margin.gravity = Gravity.CENTER_HORIZONTAL;
-            margin.topMargin = Convert.dpToPx(context, 16);
-            textView.setLayoutParams(margin);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            textParams.gravity = Gravity.CENTER_HORIZONTAL;
+            textParams.topMargin = Convert.dpToPx(context, 16);
+            textView.setLayoutParams(textParams);
             textView.setTextColor(Color.BLACK);
             textView.setText("Play instant game?");
             textView.setId(ViewUtils.createIdView());
@@ -114,12 +114,12 @@ public class DialogConfirmPlayGame extends Dialog {
 
 
             play = new Button(context);
-            LinearLayout.LayoutParams margin1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            margin1.leftMargin = Convert.dpToPx(context, 16);
-            margin1.rightMargin = Convert.dpToPx(context, 16);
-            margin1.topMargin = Convert.dpToPx(context, 16);
-            margin1.bottomMargin = Convert.dpToPx(context, 16);
-            play.setLayoutParams(margin1);
+            LinearLayout.LayoutParams playParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            playParams.leftMargin = Convert.dpToPx(context, 16);
+            playParams.rightMargin = Convert.dpToPx(context, 16);
+            playParams.topMargin = Convert.dpToPx(context, 16);
+            playParams.bottomMargin = Convert.dpToPx(context, 16);
+            play.setLayoutParams(playParams);
             play.setTextColor(Color.WHITE);
             play.setTypeface(null, Typeface.BOLD);
             play.setText("PLAY");

@@ -223,7 +223,6 @@ public class FullScreenAdView extends BaseAdView {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         descriptionParam.topMargin = ResourceUtils.dpToPx(getContext(), 32);
         description.setLayoutParams(descriptionParam);
-        description.setLayoutParams(descriptionParam);
         description.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         description.setGravity(Gravity.CENTER_HORIZONTAL);
         description.setMaxLines(2);

@@ -58,10 +58,10 @@ public class SuggestActivity extends TransparentStatusBarActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<String>() {
                         @Override
-                        public void call(String s) {
-                            if (s != null) {
+                        public void call(String response) {
+                            if (response != null) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(s);
+                                    JSONObject jsonObject = new JSONObject(response);
                                     // The raw pack is cached before parsing, so later calls skip
                                     // the network even if this parse fails.
                                     AppConfig.getInstance(context).setAppPack(jsonObject.getString(EXTRA_LIST_APP));
@@ -98,7 +98,7 @@ public class SuggestActivity extends TransparentStatusBarActivity {
      * null input gives an empty list, never null.
      */
     public static List<AppSuggest> parseApps(String json) {
-        List<AppSuggest> rs = new ArrayList<>();
+        List<AppSuggest> apps = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(json);
             int size = array.length();
@@ -112,12 +112,12 @@ public class SuggestActivity extends TransparentStatusBarActivity {
                 String link = jsonObject.getString("link");
                 String devName = jsonObject.getString("dev_name");
 
-                rs.add(new AppSuggest(title, packageName, appShortName, icon, link, devName));
+                apps.add(new AppSuggest(title, packageName, appShortName, icon, link, devName));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return rs;
+        return apps;
     }
 
     @Override

@@ -49,20 +49,20 @@ public class SuggestAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SuggestViewHolder mSuggestViewHolder = null;
+        SuggestViewHolder suggestViewHolder = null;
         if (convertView == null) {
             SuggestAppView suggestAppView = new SuggestAppView(parent.getContext());
             convertView = suggestAppView;
 
-            mSuggestViewHolder = new SuggestViewHolder(suggestAppView);
-            convertView.setTag(mSuggestViewHolder);
+            suggestViewHolder = new SuggestViewHolder(suggestAppView);
+            convertView.setTag(suggestViewHolder);
         } else {
-            mSuggestViewHolder = (SuggestViewHolder) convertView.getTag();
+            suggestViewHolder = (SuggestViewHolder) convertView.getTag();
         }
 
         AppSuggest appSuggest = appSuggestList.get(position);
 
-        mSuggestViewHolder.suggestAppView.showApp(appSuggest);
+        suggestViewHolder.suggestAppView.showApp(appSuggest);
 
         return convertView;
     }

@@ -73,8 +73,7 @@ public class SuggestView extends LinearLayout implements AdapterView.OnItemClick
         gridView = new GridView(getContext());
         gridView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         gridView.setNumColumns(5);
-        int padding2 = ResourceUtils.dpToPx(getContext(), 8);
-        gridView.setPadding(padding2, padding2, padding2, padding2);
+        gridView.setPadding(padding, padding, padding, padding);
         // Lets grid content draw into the 8dp padding while scrolling instead of being cut off at
         // its edge.
         gridView.setClipToPadding(false);

@@ -51,12 +51,12 @@ public class UnityInterstitialWrapper implements AdWrapper,
     }
 
     @Override
-    public void onPlacementContentReady(String s, PlacementContent placementContent) {
+    public void onPlacementContentReady(String placementId, PlacementContent placementContent) {
 
     }
 
     @Override
-    public void onPlacementContentStateChange(String s, PlacementContent placementContent, UnityMonetization.PlacementContentState placementContentState, UnityMonetization.PlacementContentState placementContentState1) {
+    public void onPlacementContentStateChange(String placementId, PlacementContent placementContent, UnityMonetization.PlacementContentState previousState, UnityMonetization.PlacementContentState newState) {
 
     }
 
@@ -64,13 +64,13 @@ public class UnityInterstitialWrapper implements AdWrapper,
      * Reported as closed whatever the finish state: completed, skipped or error.
      */
     @Override
-    public void onAdFinished(String s, UnityAds.FinishState finishState) {
+    public void onAdFinished(String placementId, UnityAds.FinishState finishState) {
         adListener.onAdClosed();
         logAdsEvent.logClose();
     }
 
     @Override
-    public void onAdStarted(String s) {
+    public void onAdStarted(String placementId) {
         adListener.onAdOpened();
         logAdsEvent.logOpen();
     }
@@ -81,7 +81,7 @@ public class UnityInterstitialWrapper implements AdWrapper,
     }
 
     @Override
-    public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String s) {
+    public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String message) {
         adListener.onAdError();
     }
 
@@ -92,8 +92,7 @@ public class UnityInterstitialWrapper implements AdWrapper,
             // Only SHOW_AD content is shown. Other placement types are ignored without a callback,
             // though the log line below still runs.
             if (placementContent.getType().equalsIgnoreCase("SHOW_AD")) {
-                ShowAdPlacementContent show = (ShowAdPlacementContent) placementContent;
-                show.show(((Activity) context), this);
+                ((ShowAdPlacementContent) placementContent).show((Activity) context, this);
             }
             LogUtils.log("UnityWrapper", "showAd");
         }

@@ -44,22 +44,22 @@ public class UnityMonetizationManager implements IUnityMonetizationListener {
     }
 
     @Override
-    public void onPlacementContentReady(String s, PlacementContent placementContent) {
+    public void onPlacementContentReady(String placementId, PlacementContent placementContent) {
         // Removing or adding listeners from inside a callback throws
         // ConcurrentModificationException during this loop.
         for (IUnityMonetizationListener listener : listeners)
-            listener.onPlacementContentReady(s, placementContent);
+            listener.onPlacementContentReady(placementId, placementContent);
     }
 
     @Override
-    public void onPlacementContentStateChange(String s, PlacementContent placementContent, UnityMonetization.PlacementContentState placementContentState, UnityMonetization.PlacementContentState placementContentState1) {
+    public void onPlacementContentStateChange(String placementId, PlacementContent placementContent, UnityMonetization.PlacementContentState previousState, UnityMonetization.PlacementContentState newState) {
         for (IUnityMonetizationListener listener : listeners)
-            listener.onPlacementContentStateChange(s, placementContent, placementContentState, placementContentState1);
+            listener.onPlacementContentStateChange(placementId, placementContent, previousState, newState);
     }
 
     @Override
-    public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String s) {
+    public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String message) {
         for (IUnityMonetizationListener listener : listeners)
-            listener.onUnityServicesError(unityServicesError, s);
+            listener.onUnityServicesError(unityServicesError, message);
     }
 }

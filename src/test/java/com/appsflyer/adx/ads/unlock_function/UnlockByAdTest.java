@@ -60,7 +60,7 @@ public class UnlockByAdTest {
         }
 
         @Override
-        public void onRewardFailed(int index, int numberFail) {
+        public void onRewardFailed(int errorCode, int numberFail) {
             events.add("failed " + numberFail);
         }
 

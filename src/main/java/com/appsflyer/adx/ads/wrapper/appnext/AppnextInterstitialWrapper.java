@@ -41,7 +41,7 @@ public class AppnextInterstitialWrapper implements AdWrapper {
         // replaces them.
         interstitialAd.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
                 adListener.onAdError();
                 logAdsEvent.logError();
             }
@@ -49,7 +49,7 @@ public class AppnextInterstitialWrapper implements AdWrapper {
 
         interstitialAd.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
-            public void adLoaded(String s, AppnextAdCreativeType adCreativeType) {
+            public void adLoaded(String placementId, AppnextAdCreativeType adCreativeType) {
                 adListener.onAdLoaded();
                 logAdsEvent.logRequestSuccess();
             }

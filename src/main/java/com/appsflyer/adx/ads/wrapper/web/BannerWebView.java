@@ -47,9 +47,9 @@ public class BannerWebView extends FrameLayout {
         logAdsEvent  = new LogAdsEvent(getContext(), AdNetwork.WEB, AdsType.BANNER);
 
         webView = new WebView(getContext());
-        FrameLayout.LayoutParams frameLayout = new LayoutParams(-1, -1);
-        frameLayout.gravity = Gravity.CENTER;
-        webView.setLayoutParams(frameLayout);
+        FrameLayout.LayoutParams webViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        webViewParams.gravity = Gravity.CENTER;
+        webView.setLayoutParams(webViewParams);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
@@ -101,9 +101,9 @@ public class BannerWebView extends FrameLayout {
         addView(webView);
 
         progressBar = new ProgressBar(getContext());
-        FrameLayout.LayoutParams frameLayout2 = new LayoutParams(-2, -2);
-        frameLayout2.gravity = Gravity.CENTER;
-        progressBar.setLayoutParams(frameLayout2);
+        FrameLayout.LayoutParams progressParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        progressParams.gravity = Gravity.CENTER;
+        progressBar.setLayoutParams(progressParams);
         progressBar.setVisibility(View.GONE);
         addView(progressBar);
         if(getContentDescription() != null){

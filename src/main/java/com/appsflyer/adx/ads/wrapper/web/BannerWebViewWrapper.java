@@ -11,9 +11,9 @@ public class BannerWebViewWrapper implements BannerAdWrapper {
 
     public BannerWebView bannerWebView;
 
-    public BannerWebViewWrapper(Context context, String amz, AdListener adListener) {
+    public BannerWebViewWrapper(Context context, String adUnitId, AdListener adListener) {
         bannerWebView = new BannerWebView(context);
-        bannerWebView.setAdUnitId(amz);
+        bannerWebView.setAdUnitId(adUnitId);
         bannerWebView.setAdListener(adListener);
     }
 

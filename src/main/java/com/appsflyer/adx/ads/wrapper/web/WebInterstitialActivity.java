@@ -84,7 +84,7 @@ public class WebInterstitialActivity extends Activity {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setDatabaseEnabled(true);
-            webView.setLayoutParams(new LayoutParams(-1, -1));
+            webView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -108,9 +108,9 @@ public class WebInterstitialActivity extends Activity {
             });
             addView(webView);
             progressBar = new ProgressBar(getContext());
-            FrameLayout.LayoutParams frameLayout = new LayoutParams(-2, -2);
-            frameLayout.gravity = Gravity.CENTER;
-            progressBar.setLayoutParams(frameLayout);
+            FrameLayout.LayoutParams progressParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            progressParams.gravity = Gravity.CENTER;
+            progressBar.setLayoutParams(progressParams);
             addView(progressBar);
             close = new ImageView(getContext());
             FrameLayout.LayoutParams layoutParams = new LayoutParams(Convert.dpToPx(getContext(), 24), Convert.dpToPx(getContext(), 24));

@@ -18,11 +18,11 @@ public class WebInterstitialWrapper implements AdWrapper {
     public LogAdsEvent logAdsEvent;
 
 
-    public WebInterstitialWrapper(Context context, AdListener adListener, String adUnitId, From interstitial) {
+    public WebInterstitialWrapper(Context context, AdListener adListener, String adUnitId, From from) {
         this.context  = context;
         url = adUnitId;
         this.adListener = adListener;
-        logAdsEvent = new LogAdsEvent(context, AdNetwork.WEB, AdsType.FULL, interstitial);
+        logAdsEvent = new LogAdsEvent(context, AdNetwork.WEB, AdsType.FULL, from);
     }
 
     @Override
