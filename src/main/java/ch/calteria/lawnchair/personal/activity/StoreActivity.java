@@ -12,11 +12,11 @@ public class StoreActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Store build = new Store.Builder(this)
+        new Store.Builder(this)
                 .setEnableEarnPoint(false)
                 .setTitle("Recommend")
-                .build();
-        build.show();
+                .build()
+                .show();
         finish();
     }
 }

@@ -328,8 +328,7 @@ public class PreviewThemeActivity extends AppCompatActivity {
                         textSwatch = textSwatchLightVibrant;
                     }
 
-                    int defaultValue = fetchAccentColor();
-                    emitter.onNext(textSwatch != null ? textSwatch.getRgb() : defaultValue);
+                    emitter.onNext(textSwatch != null ? textSwatch.getRgb() : fetchAccentColor());
                     emitter.onComplete();
                 } catch (Exception e) {
                     emitter.onError(e);
@@ -345,14 +344,14 @@ public class PreviewThemeActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(Integer integer) {
+                    public void onNext(Integer color) {
                         // The toolbar only picks up the new colour on the next scroll event.
-                        mDefaultColor = integer;
+                        mDefaultColor = color;
                         // setStatusBarColor exists only from Lollipop; older versions keep their
                         // default status bar.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             float[] hsv = new float[3];
-                            Color.colorToHSV(integer, hsv);
+                            Color.colorToHSV(color, hsv);
                             // Example: an HSV value of 0.5 becomes 0.4, with hue and saturation
                             // unchanged.
                             hsv[2] *= 0.8f; // value component
@@ -396,7 +395,7 @@ public class PreviewThemeActivity extends AppCompatActivity {
             } else {
                // The dispatcher calls processDownloadTheme only once the write permission check
                // passes.
-               PreviewThemeActivityPermissionsDispatcher.processDownloadThemeWithPermissionCheck(PreviewThemeActivity.this);
+               PreviewThemeActivityPermissionsDispatcher.processDownloadThemeWithPermissionCheck(this);
             }
         }
     }
@@ -411,7 +410,7 @@ public class PreviewThemeActivity extends AppCompatActivity {
         Disposable disposable = Observable.create(new ApplyThemeObservable(this, mTheme))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> {
+                .subscribe(progress -> {
                     mWaitDialog.dismiss();
                     Toast.makeText(PreviewThemeActivity.this, mTheme.getTitle() + " " + getString(R.string.apply_theme_success),
                             Toast.LENGTH_LONG).show();

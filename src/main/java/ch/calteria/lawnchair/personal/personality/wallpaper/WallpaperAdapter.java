@@ -132,10 +132,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     // Passing false leaves attaching to the RecyclerView, while parent still supplies the layout
     // params.
-    LayoutInflater inflate = LayoutInflater.from(context);
-      LinearLayoutRatio viewHolder = (LinearLayoutRatio) inflate.inflate(R.layout.item_wallpaper, parent, false);
-      viewHolder.setRatio(widthScreen, heightScreen);
-      return new WallpaperViewHolder(viewHolder);
+    LayoutInflater inflater = LayoutInflater.from(context);
+    LinearLayoutRatio view = (LinearLayoutRatio) inflater.inflate(R.layout.item_wallpaper, parent, false);
+    view.setRatio(widthScreen, heightScreen);
+    return new WallpaperViewHolder(view);
   }
 
 }
