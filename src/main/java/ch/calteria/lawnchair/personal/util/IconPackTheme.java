@@ -97,13 +97,13 @@ public class IconPackTheme {
     public Drawable getIconDraw(LauncherActivityInfoCompat eachapp) {
         String packageName = eachapp.getComponentName().getPackageName();
         String path = Constant.pathThemePack + new AppSetting(context).getIconPack();
-        Cursor c = null;
-        Cursor cursor = null;
+        Cursor appCursor = null;
+        Cursor scaleCursor = null;
         try {
             File file = new File(path + "/xml/appfilter.xml");
             if (!file.exists()) {
                 iconByPackageName = true;
-                mScale = Float.parseFloat("0.8");
+                mScale = 0.8f;
                 return getIcon(eachapp);
             }
             iconByPackageName = false;
@@ -112,47 +112,47 @@ public class IconPackTheme {
                 datahelper = new DatabaseAppfilter(context);
                 datahelper.openDataBase();
                 // Quotes are doubled so the package name stays a plain SQL literal
-                c = datahelper.query(String.format("Select * from  appfilter where package='%s'", packageName.replace("'", "''")));
+                appCursor = datahelper.query(String.format("Select * from  appfilter where package='%s'", packageName.replace("'", "''")));
                 // Rows keyed 'scale', 'iconmask', 'iconback' and 'iconupon' hold pack-wide
                 // settings in column 2 rather than package entries.
-                cursor = datahelper.query("Select * from  appfilter where package='scale'");
+                scaleCursor = datahelper.query("Select * from  appfilter where package='scale'");
                 Cursor mask = datahelper.query("Select * from  appfilter where package='iconmask'");
                 Cursor back = datahelper.query("Select * from  appfilter where package='iconback'");
-                Cursor uppon = datahelper.query("Select * from  appfilter where package='iconupon'");
-                String mask_ = "";
-                String uppon_ = "";
-                String back_ = "";
+                Cursor upon = datahelper.query("Select * from  appfilter where package='iconupon'");
+                String maskName = "";
+                String uponName = "";
+                String backName = "";
                 if (mask != null && mask.getCount() > 0) {
                     if (mask.moveToFirst()) {
-                        mask_ = mask.getString(2);
+                        maskName = mask.getString(2);
                     }
                     mask.close();
                 }
-                if (uppon != null && uppon.getCount() > 0) {
-                    if (uppon.moveToFirst()) {
-                        uppon_ = uppon.getString(2);
+                if (upon != null && upon.getCount() > 0) {
+                    if (upon.moveToFirst()) {
+                        uponName = upon.getString(2);
                     }
-                    uppon.close();
+                    upon.close();
                 }
                 if (back != null && back.getCount() > 0) {
                     if (back.moveToFirst()) {
-                        back_ = back.getString(2);
+                        backName = back.getString(2);
                     }
                     back.close();
                 }
-                if (cursor != null && cursor.getCount() > 0) {
-                    if (cursor.moveToFirst()) {
+                if (scaleCursor != null && scaleCursor.getCount() > 0) {
+                    if (scaleCursor.moveToFirst()) {
                         // A scale row overrides mScale, so "0.9" draws at 0.9. A non-numeric value
                         // is caught below and the method returns null, having closed what it opened.
-                        mScale = Float.parseFloat(cursor.getString(2));
+                        mScale = Float.parseFloat(scaleCursor.getString(2));
                     }
-                    cursor.close();
+                    scaleCursor.close();
                 }
-                if (c != null && c.getCount() > 0) {
+                if (appCursor != null && appCursor.getCount() > 0) {
                     String val = null;
-                    if (c.moveToFirst()) {
+                    if (appCursor.moveToFirst()) {
                         try {
-                            val = c.getString(c.getColumnIndex("iconpath"));
+                            val = appCursor.getString(appCursor.getColumnIndex("iconpath"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -161,9 +161,9 @@ public class IconPackTheme {
                             // e.g. calendar_15 when dayOfMonth() returns 14.
                             if (val.equals("calendar")) {
                                 int date = PixelIconProvider.dayOfMonth();
-                                String _val2 = val + "_" + (date + 1);
-                                if (new File(path_drawable + _val2 + ".png").exists()) {
-                                    val = _val2;
+                                String dayVal = val + "_" + (date + 1);
+                                if (new File(path_drawable + dayVal + ".png").exists()) {
+                                    val = dayVal;
                                 }
 
                             }
@@ -175,12 +175,12 @@ public class IconPackTheme {
                             }
                         }
                     }
-                    c.close();
+                    appCursor.close();
                 }
-                if (mask_ != null) {
-                    mask_path = path_drawable + "/" + mask_ + ".png";
-                    back_path = path_drawable + "/" + back_ + ".png";
-                    uppon_path = path_drawable + "/" + uppon_ + ".png";
+                if (maskName != null) {
+                    mask_path = path_drawable + "/" + maskName + ".png";
+                    back_path = path_drawable + "/" + backName + ".png";
+                    uppon_path = path_drawable + "/" + uponName + ".png";
                 }
 
                 // The database stays open until getIcon has returned.
@@ -197,8 +197,8 @@ public class IconPackTheme {
         } finally {
             // Every return of the appfilter path, a matched pack image included, and every failure
             // close the cursors still open and the database.
-            if (c != null) c.close();
-            if (cursor != null) cursor.close();
+            if (appCursor != null) appCursor.close();
+            if (scaleCursor != null) scaleCursor.close();
             if (!iconByPackageName && datahelper != null) datahelper.close();
         }
         return null;
